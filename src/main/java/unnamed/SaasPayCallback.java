@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.example.dezhiwkc.jsonfor.JsonForAboutAliPay;
+import com.example.dezhiwkc.net.PostManager;
+import com.example.dezhiwkc.user.SaasOpenMemberAct;
+import com.example.dezhiwkc.utils.P;
+
+/**
+ * Pay request reply handler for SaasOpenMemberAct. A decoded body becomes the pay method string
+ * that AliPayThread passes to AliPay.pay.
+ */
+public class SaasPayCallback implements PostManager.ICallBack {
+    final SaasOpenMemberAct activity;
+
+    public SaasPayCallback(SaasOpenMemberAct saasOpenMemberAct) {
+        this.activity = saasOpenMemberAct;
+    }
+
+    @Override
+    public void onFailed(Integer statusCode) {
+        if (SaasOpenMemberAct.getLoadingDialog(this.activity) != null) {
+            SaasOpenMemberAct.getLoadingDialog(this.activity).close();
+        }
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        if (SaasOpenMemberAct.getLoadingDialog(this.activity) != null) {
+            SaasOpenMemberAct.getLoadingDialog(this.activity).close();
+        }
+        JsonForAboutAliPay json = new JsonForAboutAliPay();
+        P.systemOut("支付宝支付服务器返回------->" + content);
+        if (json.decodeVido(content)) {
+            P.systemOut("支付宝支付相关信息------->" + json.getBody());
+            SaasOpenMemberAct.setPayMethod(this.activity, json.getBody());
+            // Message 100 starts AliPayThread, so the pay method must be set first. An undecoded
+            // reply, like a failure, only closes the dialog.
+            SaasOpenMemberAct.getHandler(this.activity).sendEmptyMessage(100);
+        }
+    }
+}
