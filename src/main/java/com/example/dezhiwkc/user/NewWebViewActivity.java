@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -60,6 +61,10 @@ public class NewWebViewActivity extends Activity {
 					finish();
 				}
 				break;
+			//分享答题
+			case Global.HEROIC_SHARE:
+				shareHeroicDialog();
+				break;
 			}
 		};
 	};
@@ -88,16 +93,19 @@ public class NewWebViewActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new Object(){
 			
+			@JavascriptInterface
 			public void stop() {
 				finish();
 				
 			}
 			
+			@JavascriptInterface
 			public void HeroicShare() {
 				Message msg = handler.obtainMessage(Global.HEROIC_SHARE);
 				handler.sendMessage(msg);
 			}
 			
+			@JavascriptInterface
 			public void shareToFriend(String path) {
 				sharePath = path;
 			}

@@ -571,7 +571,7 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 	}
 
 	//供回调类访问的方法
-	public static int amountOf(String amount){
+	public static int parseIntValue(String amount){
 		return parseAmount(amount);
 	}
 
@@ -587,23 +587,23 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 		return priceYear;
 	}
 
-	public static List callFilterCoupons(SaasOpenMemberAct act, List list){
+	public static List filterCouponsOf(SaasOpenMemberAct act, List list){
 		return act.filterCoupons(list);
 	}
 
-	public static void callLoadPersonInfo(SaasOpenMemberAct act){
+	public static void loadPersonInfoOf(SaasOpenMemberAct act){
 		act.loadPersonInfo();
 	}
 
-	public static void callPayWithAlipay(SaasOpenMemberAct act){
+	public static void payWithAlipayOf(SaasOpenMemberAct act){
 		act.payWithAlipay();
 	}
 
-	public static void callPayWithWechat(SaasOpenMemberAct act){
+	public static void payWithWechatOf(SaasOpenMemberAct act){
 		act.payWithWechat();
 	}
 
-	public static boolean callIsWxAppInstalled(SaasOpenMemberAct act){
+	public static boolean isWxAppInstalledOf(SaasOpenMemberAct act){
 		return act.isWxAppInstalled();
 	}
 
@@ -647,7 +647,7 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 		act.allCoupons = list;
 	}
 
-	public static List getFilteredCoupons(SaasOpenMemberAct act){
+	public static List<MyPackage_CardInfo> getFilteredCoupons(SaasOpenMemberAct act){
 		return act.filteredCoupons;
 	}
 

@@ -1,0 +1,10 @@
+package com.example.dezhiwkc.utils;
+
+/**
+ * 调试输出
+ */
+public class P {
+	public static void systemOut(String msg) {
+		System.out.println(msg);
+	}
+}

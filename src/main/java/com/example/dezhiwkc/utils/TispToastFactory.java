@@ -1,0 +1,13 @@
+package com.example.dezhiwkc.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 提示Toast
+ */
+public class TispToastFactory {
+	public static Toast getToast(Context context, String msg) {
+		return Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+	}
+}
