@@ -6,23 +6,12 @@ import org.json.JSONObject;
 /**
  * 解析支付宝支付信息
  */
-public class JsonForAboutAliPay {
+public class JsonForAboutAliPay extends JsonForReply {
 	private String body;
-	private String msg = "";
 
-	public boolean decodeVido(String json) {
-		try {
-			JSONObject obj = new JSONObject(json);
-			msg = obj.optString("msg");
-			if (obj.optInt("status") != 1) {
-				return false;
-			}
-			body = obj.getJSONObject("data").getString("body");
-			return true;
-		} catch (JSONException e) {
-			msg = "数据解析失败";
-			return false;
-		}
+	@Override
+	void readData(JSONObject reply) throws JSONException {
+		body = reply.getJSONObject("data").getString("body");
 	}
 
 	public String getBody() {
@@ -30,6 +19,6 @@ public class JsonForAboutAliPay {
 	}
 
 	public String getMsg() {
-		return msg;
+		return message;
 	}
 }

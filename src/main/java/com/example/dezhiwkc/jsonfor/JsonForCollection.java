@@ -10,26 +10,15 @@ import java.util.List;
 /**
  * 解析收藏列表:礼包和课程
  */
-public class JsonForCollection {
+public class JsonForCollection extends JsonForReply {
 	private List packs_list = new ArrayList();
 	private List cours_list = new ArrayList();
-	private String msg = "";
 
-	public boolean decodeVido(String json) {
-		try {
-			JSONObject obj = new JSONObject(json);
-			msg = obj.optString("msg");
-			if (obj.optInt("status") != 1) {
-				return false;
-			}
-			JSONObject data = obj.getJSONObject("data");
-			readNames(data.getJSONArray("packs"), packs_list);
-			readNames(data.getJSONArray("courses"), cours_list);
-			return true;
-		} catch (JSONException e) {
-			msg = "数据解析失败";
-			return false;
-		}
+	@Override
+	void readData(JSONObject reply) throws JSONException {
+		JSONObject data = reply.getJSONObject("data");
+		readNames(data.getJSONArray("packs"), packs_list);
+		readNames(data.getJSONArray("courses"), cours_list);
 	}
 
 	private static void readNames(JSONArray array, List list) throws JSONException {
@@ -47,6 +36,6 @@ public class JsonForCollection {
 	}
 
 	public String getMsg() {
-		return msg;
+		return message;
 	}
 }

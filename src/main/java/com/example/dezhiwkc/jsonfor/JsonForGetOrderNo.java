@@ -6,23 +6,12 @@ import org.json.JSONObject;
 /**
  * 解析订单号
  */
-public class JsonForGetOrderNo {
+public class JsonForGetOrderNo extends JsonForReply {
 	private String orderno;
-	private String msg = "";
 
-	public boolean decodeVido(String json) {
-		try {
-			JSONObject obj = new JSONObject(json);
-			msg = obj.optString("msg");
-			if (obj.optInt("status") != 1) {
-				return false;
-			}
-			orderno = obj.getJSONObject("data").getString("orderno");
-			return true;
-		} catch (JSONException e) {
-			msg = "数据解析失败";
-			return false;
-		}
+	@Override
+	void readData(JSONObject reply) throws JSONException {
+		orderno = reply.getJSONObject("data").getString("orderno");
 	}
 
 	public String getOrderno() {
@@ -30,6 +19,6 @@ public class JsonForGetOrderNo {
 	}
 
 	public String getMsg() {
-		return msg;
+		return message;
 	}
 }

@@ -6,34 +6,23 @@ import org.json.JSONObject;
 /**
  * 解析微信支付参数及服务器签名
  */
-public class JsonForGetWXpaySign {
+public class JsonForGetWXpaySign extends JsonForReply {
 	private String partnerId;
 	private String prepayId;
 	private String nonceStr;
 	private String timeStamp;
 	private String packageValue;
 	private String sign;
-	private String mMsg = "";
 
-	public boolean decodeVido(String json) {
-		try {
-			JSONObject obj = new JSONObject(json);
-			mMsg = obj.optString("msg");
-			if (obj.optInt("status") != 1) {
-				return false;
-			}
-			JSONObject data = obj.getJSONObject("data");
-			partnerId = data.getString("partnerid");
-			prepayId = data.getString("prepayid");
-			nonceStr = data.getString("noncestr");
-			timeStamp = data.getString("timestamp");
-			packageValue = data.getString("package");
-			sign = data.getString("sign");
-			return true;
-		} catch (JSONException e) {
-			mMsg = "数据解析失败";
-			return false;
-		}
+	@Override
+	void readData(JSONObject reply) throws JSONException {
+		JSONObject data = reply.getJSONObject("data");
+		partnerId = data.getString("partnerid");
+		prepayId = data.getString("prepayid");
+		nonceStr = data.getString("noncestr");
+		timeStamp = data.getString("timestamp");
+		packageValue = data.getString("package");
+		sign = data.getString("sign");
 	}
 
 	public String getPartnerId() {
@@ -61,6 +50,6 @@ public class JsonForGetWXpaySign {
 	}
 
 	public String getmMsg() {
-		return mMsg;
+		return message;
 	}
 }

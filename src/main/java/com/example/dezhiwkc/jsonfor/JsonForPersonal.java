@@ -8,27 +8,16 @@ import org.json.JSONObject;
 /**
  * 解析个人会员信息
  */
-public class JsonForPersonal {
+public class JsonForPersonal extends JsonForReply {
 	private PersonalInfo pInfo;
-	private String mMessage = "";
 
-	public boolean decodeVido(String json) {
-		try {
-			JSONObject obj = new JSONObject(json);
-			mMessage = obj.optString("msg");
-			if (obj.optInt("status") != 1) {
-				return false;
-			}
-			JSONObject data = obj.getJSONObject("data");
-			pInfo = new PersonalInfo();
-			pInfo.setMemberinfo(data.getString("memberinfo"));
-			pInfo.setMemberexptime(data.getString("memberexptime"));
-			pInfo.setMemberperiod(data.getString("memberperiod"));
-			return true;
-		} catch (JSONException e) {
-			mMessage = "数据解析失败";
-			return false;
-		}
+	@Override
+	void readData(JSONObject reply) throws JSONException {
+		JSONObject data = reply.getJSONObject("data");
+		pInfo = new PersonalInfo();
+		pInfo.setMemberinfo(data.getString("memberinfo"));
+		pInfo.setMemberexptime(data.getString("memberexptime"));
+		pInfo.setMemberperiod(data.getString("memberperiod"));
 	}
 
 	public PersonalInfo getpInfo() {
@@ -36,6 +25,6 @@ public class JsonForPersonal {
 	}
 
 	public String getmMessage() {
-		return mMessage;
+		return message;
 	}
 }
