@@ -1,14 +1,5 @@
-// Stand-in for the ShareSDK platform: only its name.
+// Stand-in for the ShareSDK platform handed to the share callbacks; the callers use none of its members.
 package cn.sharesdk.framework;
 
 public class Platform {
-    private final String name;
-
-    public Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

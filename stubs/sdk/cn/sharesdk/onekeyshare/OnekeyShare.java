@@ -34,7 +34,7 @@ public class OnekeyShare {
         if (callback == null) {
             return;
         }
-        Platform p = new Platform(platform != null ? platform : "Wechat");
+        Platform p = new Platform();
         if (answer == ERROR) {
             callback.onError(p, 9, new Exception("share failed"));
         } else if (answer == CANCEL) {
