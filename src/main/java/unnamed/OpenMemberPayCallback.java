@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.example.dezhiwkc.jsonfor.JsonForAboutAliPay;
+import com.example.dezhiwkc.net.Err;
 import com.example.dezhiwkc.net.PostManager;
 import com.example.dezhiwkc.user.OpenMemberActivity;
 import com.example.dezhiwkc.utils.P;
+import com.example.dezhiwkc.utils.TispToastFactory;
 
 /**
  * Reply handler for an OpenMemberActivity pay request.
@@ -17,6 +19,7 @@ public class OpenMemberPayCallback implements PostManager.ICallBack {
 
     @Override
     public void onFailed(Integer statusCode) {
+        TispToastFactory.getToast(this.activity, Err.formatError(statusCode)).show();
         if (OpenMemberActivity.getLoadingDialog(this.activity) != null) {
             OpenMemberActivity.getLoadingDialog(this.activity).close();
         }

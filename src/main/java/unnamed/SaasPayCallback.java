@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.example.dezhiwkc.jsonfor.JsonForAboutAliPay;
+import com.example.dezhiwkc.net.Err;
 import com.example.dezhiwkc.net.PostManager;
 import com.example.dezhiwkc.user.SaasOpenMemberAct;
 import com.example.dezhiwkc.utils.P;
+import com.example.dezhiwkc.utils.TispToastFactory;
 
 /**
  * Pay request reply handler for SaasOpenMemberAct. A decoded body becomes the pay method string
@@ -18,6 +20,7 @@ public class SaasPayCallback implements PostManager.ICallBack {
 
     @Override
     public void onFailed(Integer statusCode) {
+        TispToastFactory.getToast(this.activity, Err.formatError(statusCode)).show();
         if (SaasOpenMemberAct.getLoadingDialog(this.activity) != null) {
             SaasOpenMemberAct.getLoadingDialog(this.activity).close();
         }
@@ -34,7 +37,7 @@ public class SaasPayCallback implements PostManager.ICallBack {
             P.systemOut("支付宝支付相关信息------->" + json.getBody());
             SaasOpenMemberAct.setPayMethod(this.activity, json.getBody());
             // Message 100 starts AliPayThread, so the pay method must be set first. An undecoded
-            // reply, like a failure, only closes the dialog.
+            // reply only closes the dialog.
             SaasOpenMemberAct.getHandler(this.activity).sendEmptyMessage(100);
         }
     }

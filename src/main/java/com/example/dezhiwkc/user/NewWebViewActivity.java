@@ -81,10 +81,10 @@ public class NewWebViewActivity extends Activity {
 		});
 		if (type == 1) {
             titleView.setText("邀请好友");
-            url = "http://www.edu-portal.example/andriodwk/invite-index";
+            url = "https://www.edu-portal.example/andriodwk/invite-index";
         } else if (type == 2) {
             titleView.setText("挑战最强大脑，瓜分百万奖金");
-            url = "http://www.edu-portal.example/andriodwk/heroic-answer-index/userid/" + Global.UserID;
+            url = "https://www.edu-portal.example/andriodwk/heroic-answer-index/userid/" + Global.UserID;
         }
 		webView=(WebView) findViewById(R.id.invite_friend_web);
 		webView.loadUrl(url);
@@ -115,7 +115,7 @@ public class NewWebViewActivity extends Activity {
         webView.setWebChromeClient(new WebChromeClient() {
         public void onProgressChanged(WebView view, int progress) {
             if (progress == 100) {
-                bar.setVisibility(8);
+                bar.setVisibility(4);
             } else {
                 if (View.INVISIBLE == bar.getVisibility()) {
                     bar.setVisibility(0);
@@ -188,14 +188,14 @@ public class NewWebViewActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 是否触发按键为back键
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			webView.clearHistory();
-			webView.reload();
 			if (webView.canGoBack()) {
 				P.systemOut("url000000------>"+webView.getUrl());
 				// 返回上一页面
 				webView.goBack();
 				return true;
 			}
+			webView.clearHistory();
+			webView.reload();
 			
 		}
 

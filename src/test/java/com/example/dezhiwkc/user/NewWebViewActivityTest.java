@@ -23,6 +23,7 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 public class NewWebViewActivityTest extends AppTestCase {
 
@@ -59,10 +60,10 @@ public class NewWebViewActivityTest extends AppTestCase {
 	public void theInvitePageAndTheQuizPageWithTheUserId() {
 		NewWebViewActivity invite = openFromMain(R.id.main_invite, NewWebViewActivity.class);
 		assertEquals("邀请好友", text(invite, R.id.title_text));
-		assertEquals("http://www.edu-portal.example/andriodwk/invite-index", shadowOf(web(invite)).getLastLoadedUrl());
+		assertEquals("https://www.edu-portal.example/andriodwk/invite-index", shadowOf(web(invite)).getLastLoadedUrl());
 		NewWebViewActivity quiz = openFromMain(R.id.main_quiz, NewWebViewActivity.class);
 		assertEquals("挑战最强大脑，瓜分百万奖金", text(quiz, R.id.title_text));
-		assertEquals("http://www.edu-portal.example/andriodwk/heroic-answer-index/userid/1001",
+		assertEquals("https://www.edu-portal.example/andriodwk/heroic-answer-index/userid/1001",
 				shadowOf(web(quiz)).getLastLoadedUrl());
 		assertTrue(shadowOf(web(quiz)).getWebViewClient() instanceof MyWebViewClient);
 	}
@@ -75,18 +76,31 @@ public class NewWebViewActivityTest extends AppTestCase {
 		assertEquals(40, bar.getProgress());
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		shadowOf(web(activity)).getWebChromeClient().onProgressChanged(web(activity), 100);
-		assertEquals(View.GONE, bar.getVisibility());
+		assertEquals(View.INVISIBLE, bar.getVisibility());
 	}
 
 	@Test
-	public void theBackImageAndTheBackKeyClose() {
+	public void theBackImageClosesAndTheBackKeyGoesBackThenCloses() {
 		NewWebViewActivity byImage = openFromMain(R.id.main_invite, NewWebViewActivity.class);
 		byImage.findViewById(R.id.invite_friend_backImage).performClick();
 		assertTrue(byImage.isFinishing());
 		NewWebViewActivity byKey = openFromMain(R.id.main_quiz, NewWebViewActivity.class);
-		byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		ShadowWebView page = shadowOf(web(byKey));
+		// the shadow keeps no history of its own: each page goes in as a WebView would record it
+		page.pushEntryToHistory(page.getLastLoadedUrl());
+		page.getWebViewClient().shouldOverrideUrlLoading(web(byKey), "https://www.edu-portal.example/andriodwk/heroic-index");
+		page.pushEntryToHistory(page.getLastLoadedUrl());
+		pressBack(byKey);
+		assertFalse(byKey.isFinishing());
+		assertEquals(1, page.getGoBackInvocations());
+		assertEquals(0, page.getReloadInvocations());
+		pressBack(byKey);
 		assertTrue(byKey.isFinishing());
+	}
+
+	private static void pressBack(NewWebViewActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
