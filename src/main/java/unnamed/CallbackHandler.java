@@ -28,11 +28,11 @@ public class CallbackHandler extends Handler {
                     OpenMemberActivity.triggerPersonInfo(this.activity);
                     return;
                 } else {
-                    Toast.makeText(this.activity, result.getResult(), 0).show();
+                    Toast.makeText(this.activity, result.getResult(), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2:
-                Toast.makeText(this.activity, result.getResult(), 0).show();
+                Toast.makeText(this.activity, result.getResult(), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

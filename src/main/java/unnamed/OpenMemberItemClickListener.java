@@ -35,36 +35,36 @@ public class OpenMemberItemClickListener implements AdapterView.OnItemClickListe
                 // (GONE).
                 if (coupons.size() == 0) {
                     OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.getMonthPrice(this.activity))).toString());
-                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(8);
+                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.GONE);
                     break;
                 } else {
                     // Otherwise the coupons are filtered again and indexed by the same position.
                     // The shown price is the price minus the coupon amount, both parsed: a price
                     // of 98 and a coupon of 10 give 88.
                     OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.parsePrice(OpenMemberActivity.getMonthPrice(this.activity)) - OpenMemberActivity.parsePrice(((MyPackage_CardInfo) coupons.get(position)).getMoney()))).toString());
-                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(0);
+                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.VISIBLE);
                     break;
                 }
             case 2:
                 coupons = OpenMemberActivity.filterCouponsOf(this.activity, OpenMemberActivity.getAllCoupons(this.activity));
                 if (coupons.size() == 0) {
                     OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.getHalfYearPrice(this.activity))).toString());
-                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(8);
+                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.GONE);
                     break;
                 } else {
                     OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.parsePrice(OpenMemberActivity.getHalfYearPrice(this.activity)) - OpenMemberActivity.parsePrice(((MyPackage_CardInfo) coupons.get(position)).getMoney()))).toString());
-                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(0);
+                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.VISIBLE);
                     break;
                 }
             case 3:
                 coupons = OpenMemberActivity.filterCouponsOf(this.activity, OpenMemberActivity.getAllCoupons(this.activity));
                 if (coupons.size() == 0) {
                     OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.getYearPrice(this.activity))).toString());
-                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(8);
+                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.GONE);
                     break;
                 } else {
                     OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.parsePrice(OpenMemberActivity.getYearPrice(this.activity)) - OpenMemberActivity.parsePrice(((MyPackage_CardInfo) coupons.get(position)).getMoney()))).toString());
-                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(0);
+                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.VISIBLE);
                     break;
                 }
         }
@@ -73,7 +73,7 @@ public class OpenMemberItemClickListener implements AdapterView.OnItemClickListe
         OpenMemberActivity.getCouponText(this.activity).setText("优惠" + ((MyPackage_CardInfo) OpenMemberActivity.getFilteredCoupons(this.activity).get(position)).getMoney() + "元");
         OpenMemberActivity.getDiscountText(this.activity).setText(((MyPackage_CardInfo) OpenMemberActivity.getFilteredCoupons(this.activity).get(position)).getMoney());
         // After a pick, the coupon list is hidden and the toggle is set to 1.
-        OpenMemberActivity.getCouponList(this.activity).setVisibility(8);
+        OpenMemberActivity.getCouponList(this.activity).setVisibility(View.GONE);
         OpenMemberActivity.setListToggle(this.activity, 1);
         OpenMemberActivity.setSelectedCoupon(this.activity, position);
         P.systemOut("点击了-------》" + OpenMemberActivity.getSelectedCoupon(this.activity));

@@ -28,11 +28,11 @@ public class PayResultHandler extends Handler {
                     SaasOpenMemberAct.loadPersonInfoOf(this.activity);
                     return;
                 } else {
-                    Toast.makeText(this.activity, result.getResult(), 0).show();
+                    Toast.makeText(this.activity, result.getResult(), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2:
-                Toast.makeText(this.activity, result.getResult(), 0).show();
+                Toast.makeText(this.activity, result.getResult(), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

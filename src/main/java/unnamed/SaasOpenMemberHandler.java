@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.example.dezhiwkc.entity.MyPackage_CardInfo;
 import com.example.dezhiwkc.user.SaasOpenMemberAct;
@@ -41,14 +42,14 @@ public class SaasOpenMemberHandler extends Handler {
                 if (SaasOpenMemberAct.filterCouponsOf(this.activity, SaasOpenMemberAct.getAllCoupons(this.activity)).size() == 0) {
                     SaasOpenMemberAct.getPriceText(this.activity).setText(SaasOpenMemberAct.getPriceMonth());
                     SaasOpenMemberAct.getPayAmountText(this.activity).setText("0");
-                    SaasOpenMemberAct.getCouponInfoLayout(this.activity).setVisibility(8);
+                    SaasOpenMemberAct.getCouponInfoLayout(this.activity).setVisibility(View.GONE);
                     return;
                 }
                 // The first usable coupon is applied by default. The month price minus its amount
                 // is shown (30 and 5 give 25), and the pay amount text gets the coupon amount.
                 SaasOpenMemberAct.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(SaasOpenMemberAct.parseIntValue(SaasOpenMemberAct.getPriceMonth()) - SaasOpenMemberAct.parseIntValue(((MyPackage_CardInfo) SaasOpenMemberAct.getUsableCoupons(this.activity).get(0)).getMoney()))).toString());
                 SaasOpenMemberAct.getPayAmountText(this.activity).setText(new StringBuilder(String.valueOf(SaasOpenMemberAct.parseIntValue(((MyPackage_CardInfo) SaasOpenMemberAct.getUsableCoupons(this.activity).get(0)).getMoney()))).toString());
-                SaasOpenMemberAct.getCouponInfoLayout(this.activity).setVisibility(0);
+                SaasOpenMemberAct.getCouponInfoLayout(this.activity).setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

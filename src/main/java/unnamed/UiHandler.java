@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.example.dezhiwkc.entity.MyPackage_CardInfo;
 import com.example.dezhiwkc.user.OpenMemberActivity;
@@ -41,14 +42,14 @@ public class UiHandler extends Handler {
                 if (OpenMemberActivity.filterCouponsOf(this.activity, OpenMemberActivity.getAllCoupons(this.activity)).size() == 0) {
                     OpenMemberActivity.getPriceText(this.activity).setText(OpenMemberActivity.getMonthPrice(this.activity));
                     OpenMemberActivity.getDiscountText(this.activity).setText("0");
-                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(8);
+                    OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.GONE);
                     return;
                 }
                 // The first usable coupon is applied by default. The month price minus its amount
                 // is shown (30 and 5 give 25), and the discount text gets the coupon amount.
                 OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.parsePrice(OpenMemberActivity.getMonthPrice(this.activity)) - OpenMemberActivity.parsePrice(((MyPackage_CardInfo) OpenMemberActivity.getUsableCoupons(this.activity).get(0)).getMoney()))).toString());
                 OpenMemberActivity.getDiscountText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.parsePrice(((MyPackage_CardInfo) OpenMemberActivity.getUsableCoupons(this.activity).get(0)).getMoney()))).toString());
-                OpenMemberActivity.getCouponLayout(this.activity).setVisibility(0);
+                OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

@@ -115,10 +115,10 @@ public class NewWebViewActivity extends Activity {
         webView.setWebChromeClient(new WebChromeClient() {
         public void onProgressChanged(WebView view, int progress) {
             if (progress == 100) {
-                bar.setVisibility(4);
+                bar.setVisibility(View.INVISIBLE);
             } else {
                 if (View.INVISIBLE == bar.getVisibility()) {
-                    bar.setVisibility(0);
+                    bar.setVisibility(View.VISIBLE);
                 }
                 bar.setProgress(progress);
             }
