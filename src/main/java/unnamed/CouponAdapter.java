@@ -13,8 +13,8 @@ import com.example.dezhiwkc.user.OpenMemberActivity;
 import java.util.List;
 
 /**
- * List adapter over MyPackage_CardInfo coupons. Every item must be of that type, or the casts in
- * getItemId and getView throw.
+ * List adapter over MyPackage_CardInfo coupons. Every item must be of that type, or the cast in
+ * getView throws.
  */
 public class CouponAdapter extends BaseAdapter {
     final OpenMemberActivity activity;
@@ -41,13 +41,13 @@ public class CouponAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return this.items.get(arg0);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return (long) ((MyPackage_CardInfo) this.items.get(arg0)).hashCode();
+    public long getItemId(int position) {
+        return this.items.get(position).hashCode();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class CouponAdapter extends BaseAdapter {
         if (info.getMoney().equals("0")) {
             holder.text.setText("没有可用的代金券");
         } else {
-            holder.text.setText(new StringBuilder(String.valueOf(info.getMoney())).append("元     ").append("有效期至(").append(info.getExpiretime()).append(")").toString());
+            holder.text.setText(info.getMoney() + "元     " + "有效期至(" + info.getExpiretime() + ")");
         }
         return convertView;
     }

@@ -47,7 +47,7 @@ public class CouponAdapter2 extends BaseAdapter {
 
 		@Override
 		public long getItemId(int position) {
-			return ((MyPackage_CardInfo) coupons.get(position)).hashCode();
+			return coupons.get(position).hashCode();
 		}
 
 		@Override

@@ -34,36 +34,36 @@ public class OpenMemberItemClickListener implements AdapterView.OnItemClickListe
                 // With no usable coupons, the full price is shown and the coupon row is hidden
                 // (GONE).
                 if (coupons.size() == 0) {
-                    OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.getMonthPrice(this.activity))).toString());
+                    OpenMemberActivity.getPriceText(this.activity).setText(String.valueOf(OpenMemberActivity.getMonthPrice(this.activity)));
                     OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.GONE);
                     break;
                 } else {
                     // Otherwise the coupons are filtered again and indexed by the same position.
                     // The shown price is the price minus the coupon amount, both parsed: a price
                     // of 98 and a coupon of 10 give 88.
-                    OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.parsePrice(OpenMemberActivity.getMonthPrice(this.activity)) - OpenMemberActivity.parsePrice(((MyPackage_CardInfo) coupons.get(position)).getMoney()))).toString());
+                    OpenMemberActivity.getPriceText(this.activity).setText(String.valueOf(OpenMemberActivity.parsePrice(OpenMemberActivity.getMonthPrice(this.activity)) - OpenMemberActivity.parsePrice(((MyPackage_CardInfo) coupons.get(position)).getMoney())));
                     OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.VISIBLE);
                     break;
                 }
             case 2:
                 coupons = OpenMemberActivity.filterCouponsOf(this.activity, OpenMemberActivity.getAllCoupons(this.activity));
                 if (coupons.size() == 0) {
-                    OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.getHalfYearPrice(this.activity))).toString());
+                    OpenMemberActivity.getPriceText(this.activity).setText(String.valueOf(OpenMemberActivity.getHalfYearPrice(this.activity)));
                     OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.GONE);
                     break;
                 } else {
-                    OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.parsePrice(OpenMemberActivity.getHalfYearPrice(this.activity)) - OpenMemberActivity.parsePrice(((MyPackage_CardInfo) coupons.get(position)).getMoney()))).toString());
+                    OpenMemberActivity.getPriceText(this.activity).setText(String.valueOf(OpenMemberActivity.parsePrice(OpenMemberActivity.getHalfYearPrice(this.activity)) - OpenMemberActivity.parsePrice(((MyPackage_CardInfo) coupons.get(position)).getMoney())));
                     OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.VISIBLE);
                     break;
                 }
             case 3:
                 coupons = OpenMemberActivity.filterCouponsOf(this.activity, OpenMemberActivity.getAllCoupons(this.activity));
                 if (coupons.size() == 0) {
-                    OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.getYearPrice(this.activity))).toString());
+                    OpenMemberActivity.getPriceText(this.activity).setText(String.valueOf(OpenMemberActivity.getYearPrice(this.activity)));
                     OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.GONE);
                     break;
                 } else {
-                    OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.parsePrice(OpenMemberActivity.getYearPrice(this.activity)) - OpenMemberActivity.parsePrice(((MyPackage_CardInfo) coupons.get(position)).getMoney()))).toString());
+                    OpenMemberActivity.getPriceText(this.activity).setText(String.valueOf(OpenMemberActivity.parsePrice(OpenMemberActivity.getYearPrice(this.activity)) - OpenMemberActivity.parsePrice(((MyPackage_CardInfo) coupons.get(position)).getMoney())));
                     OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.VISIBLE);
                     break;
                 }

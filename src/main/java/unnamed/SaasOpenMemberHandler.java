@@ -47,8 +47,8 @@ public class SaasOpenMemberHandler extends Handler {
                 }
                 // The first usable coupon is applied by default. The month price minus its amount
                 // is shown (30 and 5 give 25), and the pay amount text gets the coupon amount.
-                SaasOpenMemberAct.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(SaasOpenMemberAct.parseIntValue(SaasOpenMemberAct.getPriceMonth()) - SaasOpenMemberAct.parseIntValue(((MyPackage_CardInfo) SaasOpenMemberAct.getUsableCoupons(this.activity).get(0)).getMoney()))).toString());
-                SaasOpenMemberAct.getPayAmountText(this.activity).setText(new StringBuilder(String.valueOf(SaasOpenMemberAct.parseIntValue(((MyPackage_CardInfo) SaasOpenMemberAct.getUsableCoupons(this.activity).get(0)).getMoney()))).toString());
+                SaasOpenMemberAct.getPriceText(this.activity).setText(String.valueOf(SaasOpenMemberAct.parseIntValue(SaasOpenMemberAct.getPriceMonth()) - SaasOpenMemberAct.parseIntValue(((MyPackage_CardInfo) SaasOpenMemberAct.getUsableCoupons(this.activity).get(0)).getMoney())));
+                SaasOpenMemberAct.getPayAmountText(this.activity).setText(String.valueOf(SaasOpenMemberAct.parseIntValue(((MyPackage_CardInfo) SaasOpenMemberAct.getUsableCoupons(this.activity).get(0)).getMoney())));
                 SaasOpenMemberAct.getCouponInfoLayout(this.activity).setVisibility(View.VISIBLE);
                 return;
             default:

@@ -47,8 +47,8 @@ public class UiHandler extends Handler {
                 }
                 // The first usable coupon is applied by default. The month price minus its amount
                 // is shown (30 and 5 give 25), and the discount text gets the coupon amount.
-                OpenMemberActivity.getPriceText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.parsePrice(OpenMemberActivity.getMonthPrice(this.activity)) - OpenMemberActivity.parsePrice(((MyPackage_CardInfo) OpenMemberActivity.getUsableCoupons(this.activity).get(0)).getMoney()))).toString());
-                OpenMemberActivity.getDiscountText(this.activity).setText(new StringBuilder(String.valueOf(OpenMemberActivity.parsePrice(((MyPackage_CardInfo) OpenMemberActivity.getUsableCoupons(this.activity).get(0)).getMoney()))).toString());
+                OpenMemberActivity.getPriceText(this.activity).setText(String.valueOf(OpenMemberActivity.parsePrice(OpenMemberActivity.getMonthPrice(this.activity)) - OpenMemberActivity.parsePrice(((MyPackage_CardInfo) OpenMemberActivity.getUsableCoupons(this.activity).get(0)).getMoney())));
+                OpenMemberActivity.getDiscountText(this.activity).setText(String.valueOf(OpenMemberActivity.parsePrice(((MyPackage_CardInfo) OpenMemberActivity.getUsableCoupons(this.activity).get(0)).getMoney())));
                 OpenMemberActivity.getCouponLayout(this.activity).setVisibility(View.VISIBLE);
                 return;
             default:
