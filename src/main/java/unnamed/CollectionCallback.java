@@ -33,7 +33,6 @@ public class CollectionCallback implements PostManager.ICallBack{
 			if (jsonForCollection.decodeVido(json)) {
 				UserCenterActivity.setPacksList(activity, jsonForCollection.getPacks_list());
 				UserCenterActivity.setCoursesList(activity, jsonForCollection.getCours_list());
-				jsonForCollection.getMsg();
 				// Both lists are set before message 200 is sent, because the handler reads their
 				// sizes.
 				UserCenterActivity.getHandler(activity).sendEmptyMessage(200);

@@ -88,7 +88,6 @@ public class NewWebViewActivity extends Activity {
         }
 		webView=(WebView) findViewById(R.id.invite_friend_web);
 		webView.loadUrl(url);
-		webView.getSettings();
 		webView.setVerticalScrollbarOverlay(true); 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new Object(){

@@ -442,11 +442,9 @@ public class OpenMemberActivity extends Activity implements View.OnClickListener
 	 */
 	private boolean isWeChatAvailable(){
 		
-		boolean isAvailable = false;
 		IWXAPI api = WXAPIFactory.createWXAPI(this, null);
 		api.registerApp(Global.APP_ID);
-		isAvailable = api.isWXAppInstalled() && api.isWXAppSupportAPI();
-		return isAvailable;
+		return api.isWXAppInstalled() && api.isWXAppSupportAPI();
 		
 	}
 	

@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -179,7 +178,7 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 	
 	private void initMemberTabs(){
 		//默认选中高中
-		if(openState.equals("2") || openState.equals("3") || !TextUtils.isEmpty("")){
+		if(openState.equals("2") || openState.equals("3")){
 			oneMonthLayout.setEnabled(false);
 			sixMonthLayout.setEnabled(true);
 			twelveMonthLayout.setEnabled(true);
