@@ -34,8 +34,7 @@ public class BecomeVipCallback implements PostManager.ICallBack {
             if (OpenMemberActivity.getLoadingDialog(this.activity) != null) {
                 OpenMemberActivity.getLoadingDialog(this.activity).close();
             }
-            // setMemberType stores the order id.
-            OpenMemberActivity.setMemberType(this.activity, json.getOrderno());
+            OpenMemberActivity.setOrderId(this.activity, json.getOrderno());
             // A total price of 0 stores the order id but starts no payment. Mode 1 sends 99
             // (Alipay). Mode 2 sends 89 (WeChat) only when WeChat is installed. Other mode
             // values do nothing.

@@ -685,8 +685,8 @@ public class OpenMemberActivity extends Activity implements View.OnClickListener
 		activity.prepayId = prepayId;
 	}
 
-	public static void setMemberType(OpenMemberActivity activity, String memberType) {
-		activity.orderId = memberType;
+	public static void setOrderId(OpenMemberActivity activity, String orderId) {
+		activity.orderId = orderId;
 	}
 
 	public static String getMonthPrice(OpenMemberActivity activity) {
