@@ -74,10 +74,10 @@ import java.util.List;
 			default:
 				break;
 			}
-			// The coupon text and the pay-amount text both show the coupon's money. The list is
+			// The coupon text and the discount text both show the coupon's money. The list is
 			// then hidden and list state 1 is set.
 			SaasOpenMemberAct.getCouponText(activity).setText("优惠" + SaasOpenMemberAct.getFilteredCoupons(activity).get(position).getMoney() + "元");
-			SaasOpenMemberAct.getPayAmountText(activity).setText(SaasOpenMemberAct.getFilteredCoupons(activity).get(position).getMoney());
+			SaasOpenMemberAct.getDiscountText(activity).setText(SaasOpenMemberAct.getFilteredCoupons(activity).get(position).getMoney());
 			SaasOpenMemberAct.getCouponList(activity).setVisibility(View.GONE);
 			SaasOpenMemberAct.setListVisibleState(activity, 1);
 			// The selected index is stored last, after all texts are updated.

@@ -38,17 +38,17 @@ public class SaasOpenMemberHandler extends Handler {
                 SaasOpenMemberAct.setCouponAdapter(this.activity, new CouponAdapter2(this.activity, this.activity, SaasOpenMemberAct.getUsableCoupons(this.activity)));
                 SaasOpenMemberAct.getCouponList(this.activity).setAdapter(SaasOpenMemberAct.getCouponAdapter(this.activity));
                 // All coupons are filtered again here. With none usable, the full month price is
-                // shown, the pay amount text is "0" and the coupon row is hidden.
+                // shown, the discount text is "0" and the coupon row is hidden.
                 if (SaasOpenMemberAct.filterCouponsOf(this.activity, SaasOpenMemberAct.getAllCoupons(this.activity)).size() == 0) {
                     SaasOpenMemberAct.getPriceText(this.activity).setText(SaasOpenMemberAct.getPriceMonth());
-                    SaasOpenMemberAct.getPayAmountText(this.activity).setText("0");
+                    SaasOpenMemberAct.getDiscountText(this.activity).setText("0");
                     SaasOpenMemberAct.getCouponInfoLayout(this.activity).setVisibility(View.GONE);
                     return;
                 }
                 // The first usable coupon is applied by default. The month price minus its amount
-                // is shown (30 and 5 give 25), and the pay amount text gets the coupon amount.
+                // is shown (30 and 5 give 25), and the discount text gets the coupon amount.
                 SaasOpenMemberAct.getPriceText(this.activity).setText(String.valueOf(SaasOpenMemberAct.parseIntValue(SaasOpenMemberAct.getPriceMonth()) - SaasOpenMemberAct.parseIntValue(((MyPackage_CardInfo) SaasOpenMemberAct.getUsableCoupons(this.activity).get(0)).getMoney())));
-                SaasOpenMemberAct.getPayAmountText(this.activity).setText(String.valueOf(SaasOpenMemberAct.parseIntValue(((MyPackage_CardInfo) SaasOpenMemberAct.getUsableCoupons(this.activity).get(0)).getMoney())));
+                SaasOpenMemberAct.getDiscountText(this.activity).setText(String.valueOf(SaasOpenMemberAct.parseIntValue(((MyPackage_CardInfo) SaasOpenMemberAct.getUsableCoupons(this.activity).get(0)).getMoney())));
                 SaasOpenMemberAct.getCouponInfoLayout(this.activity).setVisibility(View.VISIBLE);
                 return;
             default:

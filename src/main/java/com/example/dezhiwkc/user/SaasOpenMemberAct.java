@@ -92,7 +92,7 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 	//滚动布局
 	private ScrollView scrollView;
 	private LinearLayout couponInfoLayout;
-	private TextView payAmountText;
+	private TextView discountText;
 	//优惠卷列表
 	private ListView couponList;
 	private CouponAdapter2 couponAdapter;
@@ -167,7 +167,7 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 		couponText.setOnClickListener(this);
 		
 		couponInfoLayout = (LinearLayout) findViewById(R.id.couponInfoLayout);
-		payAmountText = (TextView) findViewById(R.id.payTotalValueText);
+		discountText = (TextView) findViewById(R.id.payTotalValueText);
 		//支付
 		payLayout = (RelativeLayout) findViewById(R.id.mem_pay);
 		payLayout.setOnClickListener(SaasOpenMemberAct.this);
@@ -317,7 +317,7 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 		filteredCoupons.clear();
 		if(couponList.size() == 0){
 			couponText.setText("没有可用的优惠券");
-			payAmountText.setText("0");
+			discountText.setText("0");
 			couponInfoLayout.setVisibility(View.GONE);
 		}else{
 			switch (packageType) {
@@ -447,12 +447,12 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 			usableCoupons = filterCoupons(allCoupons);
 			if(usableCoupons.size() == 0){
 				priceText.setText(priceMonth);
-				payAmountText.setText("0");
+				discountText.setText("0");
 				couponInfoLayout.setVisibility(View.GONE);
 				couponText.setText("没有可用的优惠券");
 			}else{
 				priceText.setText((parseAmount(priceMonth) - parseAmount(((MyPackage_CardInfo)usableCoupons.get(0)).getMoney())) + "");
-				payAmountText.setText(((MyPackage_CardInfo)usableCoupons.get(0)).getMoney());
+				discountText.setText(((MyPackage_CardInfo)usableCoupons.get(0)).getMoney());
 				couponText.setText("优惠" + ((MyPackage_CardInfo)usableCoupons.get(selectedCouponIndex)).getMoney() + "元");
 				couponInfoLayout.setVisibility(View.VISIBLE);
 				couponAdapter.setCoupons(usableCoupons);
@@ -474,12 +474,12 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 			usableCoupons = filterCoupons(allCoupons);
 			if(usableCoupons.size() == 0){
 				priceText.setText(priceHalfYear);
-				payAmountText.setText("0");
+				discountText.setText("0");
 				couponInfoLayout.setVisibility(View.GONE);
 				couponText.setText("没有可用的优惠券");
 			}else{
 				priceText.setText((parseAmount(priceHalfYear) - parseAmount(((MyPackage_CardInfo)usableCoupons.get(0)).getMoney())) + "");
-				payAmountText.setText(((MyPackage_CardInfo)usableCoupons.get(0)).getMoney());
+				discountText.setText(((MyPackage_CardInfo)usableCoupons.get(0)).getMoney());
 				couponText.setText("优惠" + ((MyPackage_CardInfo)usableCoupons.get(selectedCouponIndex)).getMoney() + "元");
 				couponInfoLayout.setVisibility(View.VISIBLE);
 				couponAdapter.setCoupons(usableCoupons);
@@ -501,12 +501,12 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 			usableCoupons = filterCoupons(allCoupons);
 			if(usableCoupons.size() == 0){
 				priceText.setText(priceYear);
-				payAmountText.setText("0");
+				discountText.setText("0");
 				couponInfoLayout.setVisibility(View.GONE);
 				couponText.setText("没有可用的优惠券");
 			}else{
 				priceText.setText((parseAmount(priceYear) - parseAmount(((MyPackage_CardInfo)usableCoupons.get(0)).getMoney())) + "");
-				payAmountText.setText(((MyPackage_CardInfo)usableCoupons.get(0)).getMoney());
+				discountText.setText(((MyPackage_CardInfo)usableCoupons.get(0)).getMoney());
 				couponText.setText("优惠" + ((MyPackage_CardInfo)usableCoupons.get(selectedCouponIndex)).getMoney() + "元");
 				couponInfoLayout.setVisibility(View.VISIBLE);
 				couponAdapter.setCoupons(usableCoupons);
@@ -698,8 +698,8 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 		return act.priceText;
 	}
 
-	public static TextView getPayAmountText(SaasOpenMemberAct act){
-		return act.payAmountText;
+	public static TextView getDiscountText(SaasOpenMemberAct act){
+		return act.discountText;
 	}
 
 	public static LinearLayout getCouponInfoLayout(SaasOpenMemberAct act){
