@@ -23,7 +23,7 @@ import java.util.List;
 			// Stores the clicked coupon's id and parsed money. Position indexes the filtered
 			// coupon list.
 			SaasOpenMemberAct.setCouponId(activity, SaasOpenMemberAct.getFilteredCoupons(activity).get(position).getId());
-			SaasOpenMemberAct.setCouponListState(activity, SaasOpenMemberAct.parseIntValue(SaasOpenMemberAct.getFilteredCoupons(activity).get(position)
+			SaasOpenMemberAct.setCouponMoney(activity, SaasOpenMemberAct.parseIntValue(SaasOpenMemberAct.getFilteredCoupons(activity).get(position)
 					.getMoney()));
 			// Package type 1, 2 or 3 uses the month, half-year or year price. Any other value
 			// leaves the price text unchanged.

@@ -24,7 +24,7 @@ public class OpenMemberItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
         // position is read against the filtered coupon list.
         OpenMemberActivity.setCouponId(this.activity, ((MyPackage_CardInfo) OpenMemberActivity.getFilteredCoupons(this.activity).get(position)).getId());
-        OpenMemberActivity.setCouponMode(this.activity, OpenMemberActivity.parsePrice(((MyPackage_CardInfo) OpenMemberActivity.getFilteredCoupons(this.activity).get(position)).getMoney()));
+        OpenMemberActivity.setCouponMoney(this.activity, OpenMemberActivity.parsePrice(((MyPackage_CardInfo) OpenMemberActivity.getFilteredCoupons(this.activity).get(position)).getMoney()));
         List coupons;
         // Package types 1, 2 and 3 select the month, half-year and year price. Any other type
         // leaves the price text unchanged.

@@ -78,7 +78,7 @@ public class OpenMemberActivity extends Activity implements View.OnClickListener
 	private String orderId;//订单ID
 	private String couponId = "";
 	private int payMode = 1;
-	private int couponMode = 0;
+	private int couponMoney = 0;
 	private int listToggle = 1;//下拉列表收合
 	private String memberType;
 	private int selectedCoupon = 0;
@@ -761,8 +761,8 @@ public class OpenMemberActivity extends Activity implements View.OnClickListener
 		activity.couponId = couponId;
 	}
 
-	public static void setCouponMode(OpenMemberActivity activity, int couponMode) {
-		activity.couponMode = couponMode;
+	public static void setCouponMoney(OpenMemberActivity activity, int couponMoney) {
+		activity.couponMoney = couponMoney;
 	}
 
 	public static int getPackageType(OpenMemberActivity activity) {

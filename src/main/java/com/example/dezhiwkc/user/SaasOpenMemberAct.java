@@ -70,7 +70,7 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 	private String couponId = "";
 	private String orderId;
 	
-	private int couponListState = 0;
+	private int couponMoney = 0;
 	//优惠卷列表是否显示
 	private int listVisibleState = 1;
 	//当前选中的优惠卷下标，默认为第一个
@@ -606,8 +606,8 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 		return act.isWxAppInstalled();
 	}
 
-	public static void setCouponListState(SaasOpenMemberAct act, int state){
-		act.couponListState = state;
+	public static void setCouponMoney(SaasOpenMemberAct act, int money){
+		act.couponMoney = money;
 	}
 
 	public static void setWxApi(SaasOpenMemberAct act, IWXAPI api){
