@@ -7,7 +7,7 @@ import com.example.dezhiwkc.user.SaasOpenMemberAct;
 import com.example.dezhiwkc.utils.P;
 
 /**
- * Runs the Alipay pay call off the main thread, using the stored pay method string.
+ * Runs the Alipay pay call off the main thread, using the stored pay info string.
  */
 class AliPayThread extends Thread {
     final SaasOpenMemberHandler handler;
@@ -18,7 +18,7 @@ class AliPayThread extends Thread {
 
     @Override
     public void run() {
-        String result = new AliPay(this.handler.activity, this.handler.activity.resultHandler).pay(SaasOpenMemberAct.getPayMethod(this.handler.activity));
+        String result = new AliPay(this.handler.activity, this.handler.activity.resultHandler).pay(SaasOpenMemberAct.getPayInfo(this.handler.activity));
         P.systemOut("result = >" + result);
         Message msg = new Message();
         // what 1 is the case that PayResultHandler treats as a pay result.

@@ -7,7 +7,7 @@ import com.example.dezhiwkc.user.OpenMemberActivity;
 import com.example.dezhiwkc.utils.P;
 
 /**
- * Runs the Alipay pay call off the main thread, using the stored prepay id (the pay string).
+ * Runs the Alipay pay call off the main thread, using the stored pay info string.
  */
 class OpenMemberAliPayThread extends Thread {
     final UiHandler handler;
@@ -18,7 +18,7 @@ class OpenMemberAliPayThread extends Thread {
 
     @Override
     public void run() {
-        String result = new AliPay(this.handler.activity, this.handler.activity.handler).pay(OpenMemberActivity.getPrepayId(this.handler.activity));
+        String result = new AliPay(this.handler.activity, this.handler.activity.handler).pay(OpenMemberActivity.getPayInfo(this.handler.activity));
         P.systemOut("result = >" + result);
         Message msg = new Message();
         // what 1 is the case that CallbackHandler treats as a pay result.

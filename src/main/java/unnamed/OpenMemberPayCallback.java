@@ -35,9 +35,9 @@ public class OpenMemberPayCallback implements PostManager.ICallBack {
         // If the reply does not decode, nothing is stored or posted, so no payment starts.
         if (json.decodeVido(content)) {
             P.systemOut("支付宝支付相关信息------->" + json.getBody());
-            // The body is stored as the prepay id before message 100 is sent, so the handler finds
+            // The body is stored as the pay info before message 100 is sent, so the handler finds
             // it already set.
-            OpenMemberActivity.setPrepayId(this.activity, json.getBody());
+            OpenMemberActivity.setPayInfo(this.activity, json.getBody());
             OpenMemberActivity.getUiHandler(this.activity).sendEmptyMessage(100);
         }
     }

@@ -8,7 +8,7 @@ import com.example.dezhiwkc.utils.P;
 import com.example.dezhiwkc.utils.TispToastFactory;
 
 /**
- * Pay request reply handler for SaasOpenMemberAct. A decoded body becomes the pay method string
+ * Pay request reply handler for SaasOpenMemberAct. A decoded body becomes the pay info string
  * that AliPayThread passes to AliPay.pay.
  */
 public class SaasPayCallback implements PostManager.ICallBack {
@@ -35,8 +35,8 @@ public class SaasPayCallback implements PostManager.ICallBack {
         P.systemOut("支付宝支付服务器返回------->" + content);
         if (json.decodeVido(content)) {
             P.systemOut("支付宝支付相关信息------->" + json.getBody());
-            SaasOpenMemberAct.setPayMethod(this.activity, json.getBody());
-            // Message 100 starts AliPayThread, so the pay method must be set first. An undecoded
+            SaasOpenMemberAct.setPayInfo(this.activity, json.getBody());
+            // Message 100 starts AliPayThread, so the pay info must be set first. An undecoded
             // reply only closes the dialog.
             SaasOpenMemberAct.getHandler(this.activity).sendEmptyMessage(100);
         }

@@ -88,7 +88,7 @@ public class OpenMemberActivity extends Activity implements View.OnClickListener
 	private String pageName = "openmember";
 	//-----------------------------------------微信支付用部分对象-----------------------------------------//
 	private String tradeNo;
-	private String prepayId;
+	private String payInfo;
 	private String productId = "";
 	private IWXAPI wxApi;//微信支付API
 	private BroadcastReceiver payResultReceiver = new WxPayReceiver(this);//微信支付结果广播接收者
@@ -681,8 +681,8 @@ public class OpenMemberActivity extends Activity implements View.OnClickListener
 		activity.tradeNo = tradeNo;
 	}
 
-	public static void setPrepayId(OpenMemberActivity activity, String prepayId) {
-		activity.prepayId = prepayId;
+	public static void setPayInfo(OpenMemberActivity activity, String payInfo) {
+		activity.payInfo = payInfo;
 	}
 
 	public static void setOrderId(OpenMemberActivity activity, String orderId) {
@@ -780,9 +780,9 @@ public class OpenMemberActivity extends Activity implements View.OnClickListener
 		return activity.tradeNo;
 	}
 
-	public static String getPrepayId(OpenMemberActivity activity) {
+	public static String getPayInfo(OpenMemberActivity activity) {
 
-		return activity.prepayId;
+		return activity.payInfo;
 	}
 
 	public static int parsePrice(String price) {

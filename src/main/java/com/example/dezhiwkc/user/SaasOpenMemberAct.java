@@ -64,7 +64,7 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 	private static String priceHalfYear = "160";
 	private static String priceYear = "300";
 	private int payAmount;
-	private String payMethod;
+	private String payInfo;
 	private String paymentCode;
 	private IWXAPI wxApi;
 	private String couponId = "";
@@ -674,12 +674,12 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 		return act.paymentCode;
 	}
 
-	public static void setPayMethod(SaasOpenMemberAct act, String method){
-		act.payMethod = method;
+	public static void setPayInfo(SaasOpenMemberAct act, String info){
+		act.payInfo = info;
 	}
 
-	public static String getPayMethod(SaasOpenMemberAct act){
-		return act.payMethod;
+	public static String getPayInfo(SaasOpenMemberAct act){
+		return act.payInfo;
 	}
 
 	public static void setPayChannel(SaasOpenMemberAct act, int channel){
