@@ -39,8 +39,8 @@ public class WeChatPayCallback implements PostManager.ICallBack{
 			P.systemOut(json);
 			JsonForGetWXpaySign jsonForGetWXpaySign = new JsonForGetWXpaySign();
 			if (jsonForGetWXpaySign.decodeVido(json)) {
-				SaasOpenMemberAct.setPaymentCode(activity, jsonForGetWXpaySign.getSign());
-				P.systemOut("微信*********服务器签名 ==>" + SaasOpenMemberAct.getPaymentCode(activity));
+				SaasOpenMemberAct.setPaySign(activity, jsonForGetWXpaySign.getSign());
+				P.systemOut("微信*********服务器签名 ==>" + SaasOpenMemberAct.getPaySign(activity));
 				P.systemOut("微信*********服务器返回 ==>" + json);
 				if (SaasOpenMemberAct.getLoadingDialog(activity) != null) {
 					SaasOpenMemberAct.getLoadingDialog(activity).close();
@@ -57,7 +57,7 @@ public class WeChatPayCallback implements PostManager.ICallBack{
 					req.nonceStr = jsonForGetWXpaySign.getNonceStr();
 					req.timeStamp = jsonForGetWXpaySign.getTimeStamp();
 					req.packageValue = jsonForGetWXpaySign.getPackageValue();
-					// This is the same server value stored as the payment code above.
+					// This is the same server value stored as the pay sign above.
 					req.sign = jsonForGetWXpaySign.getSign();
 
 					SaasOpenMemberAct.getWxApi(activity).sendReq(req);

@@ -39,8 +39,8 @@ public class WechatPayCallback implements PostManager.ICallBack{
 			P.systemOut(json);
 			JsonForGetWXpaySign jsonForGetWXpaySign = new JsonForGetWXpaySign();
 			if (jsonForGetWXpaySign.decodeVido(json)) {
-				OpenMemberActivity.setTradeNo(activity, jsonForGetWXpaySign.getSign());
-				P.systemOut("微信*********服务器签名 ==>" + OpenMemberActivity.getTradeNo(activity));
+				OpenMemberActivity.setPaySign(activity, jsonForGetWXpaySign.getSign());
+				P.systemOut("微信*********服务器签名 ==>" + OpenMemberActivity.getPaySign(activity));
 				P.systemOut("微信*********服务器返回 ==>" + json);
 				if (OpenMemberActivity.getLoadingDialog(activity) != null) {
 					OpenMemberActivity.getLoadingDialog(activity).close();
@@ -57,7 +57,7 @@ public class WechatPayCallback implements PostManager.ICallBack{
 					req.nonceStr = jsonForGetWXpaySign.getNonceStr();
 					req.timeStamp = jsonForGetWXpaySign.getTimeStamp();
 					req.packageValue = jsonForGetWXpaySign.getPackageValue();
-					// This is the same server value stored as the trade number above.
+					// This is the same server value stored as the pay sign above.
 					req.sign = jsonForGetWXpaySign.getSign();
 
 					OpenMemberActivity.getWxApi(activity).sendReq(req);

@@ -87,7 +87,7 @@ public class OpenMemberActivity extends Activity implements View.OnClickListener
 	private List allCoupons = new ArrayList();//优惠券列表
 	private String pageName = "openmember";
 	//-----------------------------------------微信支付用部分对象-----------------------------------------//
-	private String tradeNo;
+	private String paySign;
 	private String payInfo;
 	private String productId = "";
 	private IWXAPI wxApi;//微信支付API
@@ -677,8 +677,8 @@ public class OpenMemberActivity extends Activity implements View.OnClickListener
 		activity.yearPrice = yearPrice;
 	}
 
-	public static void setTradeNo(OpenMemberActivity activity, String tradeNo) {
-		activity.tradeNo = tradeNo;
+	public static void setPaySign(OpenMemberActivity activity, String paySign) {
+		activity.paySign = paySign;
 	}
 
 	public static void setPayInfo(OpenMemberActivity activity, String payInfo) {
@@ -775,9 +775,9 @@ public class OpenMemberActivity extends Activity implements View.OnClickListener
 		return activity.isWeChatAvailable();
 	}
 
-	public static String getTradeNo(OpenMemberActivity activity) {
+	public static String getPaySign(OpenMemberActivity activity) {
 
-		return activity.tradeNo;
+		return activity.paySign;
 	}
 
 	public static String getPayInfo(OpenMemberActivity activity) {

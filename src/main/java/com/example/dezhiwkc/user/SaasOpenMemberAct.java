@@ -65,7 +65,7 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 	private static String priceYear = "300";
 	private int payAmount;
 	private String payInfo;
-	private String paymentCode;
+	private String paySign;
 	private IWXAPI wxApi;
 	private String couponId = "";
 	private String orderId;
@@ -666,12 +666,12 @@ public class SaasOpenMemberAct extends Activity implements OnClickListener{
 		return act.selectedCouponIndex;
 	}
 
-	public static void setPaymentCode(SaasOpenMemberAct act, String code){
-		act.paymentCode = code;
+	public static void setPaySign(SaasOpenMemberAct act, String sign){
+		act.paySign = sign;
 	}
 
-	public static String getPaymentCode(SaasOpenMemberAct act){
-		return act.paymentCode;
+	public static String getPaySign(SaasOpenMemberAct act){
+		return act.paySign;
 	}
 
 	public static void setPayInfo(SaasOpenMemberAct act, String info){

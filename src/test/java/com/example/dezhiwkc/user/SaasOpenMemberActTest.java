@@ -135,7 +135,7 @@ public class SaasOpenMemberActTest extends AppTestCase {
 		assertEquals(Global.APP_ID, req.appId);
 		assertEquals("1230000109", req.partnerId);
 		assertTrue(req.prepayId.startsWith("wxWKC"));
-		assertEquals(SaasOpenMemberAct.getPaymentCode(activity), req.sign);
+		assertEquals(SaasOpenMemberAct.getPaySign(activity), req.sign);
 	}
 
 	@Test
