@@ -30,7 +30,7 @@ public class CollectionCallback implements PostManager.ICallBack{
 		public void onSuccess(String json) {
 			P.systemOut("收藏列表---->" + json);
 			JsonForCollection jsonForCollection = new JsonForCollection();
-			if (jsonForCollection.decodeVido(json)) {
+			if (jsonForCollection.decodeJson(json)) {
 				UserCenterActivity.setPacksList(activity, jsonForCollection.getPacks_list());
 				UserCenterActivity.setCoursesList(activity, jsonForCollection.getCours_list());
 				// Both lists are set before message 200 is sent, because the handler reads their

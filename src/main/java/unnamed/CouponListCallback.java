@@ -34,7 +34,7 @@ public class CouponListCallback implements PostManager.ICallBack {
             OpenMemberActivity.getLoadingDialog(this.activity).close();
         }
         JsonForMyPackgeCard json = new JsonForMyPackgeCard();
-        if (json.decodeVido(content)) {
+        if (json.decodeJson(content)) {
             // The old list is cleared in place, so anything still holding that same list also sees
             // it empty.
             if (OpenMemberActivity.getAllCoupons(this.activity) != null) {

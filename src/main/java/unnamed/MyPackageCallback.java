@@ -31,7 +31,7 @@ public class MyPackageCallback implements PostManager.ICallBack {
 		public void onSuccess(String json) {
 			P.systemOut("优惠券--->" + json);
 			JsonForMyPackgeCard jsonForMyPackgeCard = new JsonForMyPackgeCard();
-			if (jsonForMyPackgeCard.decodeVido(json)) {
+			if (jsonForMyPackgeCard.decodeJson(json)) {
 				// Cards are stored before message 100 is sent, because the handler reads that
 				// list.
 				UserCenterActivity.setCardList(activity, jsonForMyPackgeCard.getData_list());

@@ -33,7 +33,7 @@ public class OpenMemberPayCallback implements PostManager.ICallBack {
         JsonForAboutAliPay json = new JsonForAboutAliPay();
         P.systemOut("支付宝支付服务器返回------->" + content);
         // If the reply does not decode, nothing is stored or posted, so no payment starts.
-        if (json.decodeVido(content)) {
+        if (json.decodeJson(content)) {
             P.systemOut("支付宝支付相关信息------->" + json.getBody());
             // The body is stored as the pay info before message 100 is sent, so the handler finds
             // it already set.

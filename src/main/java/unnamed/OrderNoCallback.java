@@ -30,7 +30,7 @@ public class OrderNoCallback implements PostManager.ICallBack {
     public void onSuccess(String content) {
         P.systemOut("*****获取订单号 ==>" + content);
         JsonForGetOrderNo json = new JsonForGetOrderNo();
-        if (json.decodeVido(content)) {
+        if (json.decodeJson(content)) {
             if (SaasOpenMemberAct.getLoadingDialog(this.activity) != null) {
                 SaasOpenMemberAct.getLoadingDialog(this.activity).close();
             }

@@ -38,7 +38,7 @@ public class PersonInfoCallback implements PostManager.ICallBack {
             OpenMemberActivity.getLoadingDialog(this.activity).close();
         }
         JsonForPersonal personal = new JsonForPersonal();
-        if (personal.decodeVido(content)) {
+        if (personal.decodeJson(content)) {
             // Global.PERSONALINFO is replaced before the preferences are written, since the saved
             // values are read from it.
             Global.PERSONALINFO = personal.getpInfo();

@@ -33,7 +33,7 @@ public class SaasPayCallback implements PostManager.ICallBack {
         }
         JsonForAboutAliPay json = new JsonForAboutAliPay();
         P.systemOut("支付宝支付服务器返回------->" + content);
-        if (json.decodeVido(content)) {
+        if (json.decodeJson(content)) {
             P.systemOut("支付宝支付相关信息------->" + json.getBody());
             SaasOpenMemberAct.setPayInfo(this.activity, json.getBody());
             // Message 100 starts AliPayThread, so the pay info must be set first. An undecoded

@@ -38,7 +38,7 @@ public class WechatPayCallback implements PostManager.ICallBack{
 		public void onSuccess(String json) {
 			P.systemOut(json);
 			JsonForGetWXpaySign jsonForGetWXpaySign = new JsonForGetWXpaySign();
-			if (jsonForGetWXpaySign.decodeVido(json)) {
+			if (jsonForGetWXpaySign.decodeJson(json)) {
 				OpenMemberActivity.setPaySign(activity, jsonForGetWXpaySign.getSign());
 				P.systemOut("微信*********服务器签名 ==>" + OpenMemberActivity.getPaySign(activity));
 				P.systemOut("微信*********服务器返回 ==>" + json);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 abstract class JsonForReply {
 	String message = "";
 
-	public boolean decodeVido(String json) {
+	public boolean decodeJson(String json) {
 		try {
 			JSONObject obj = new JSONObject(json);
 			message = obj.optString("msg");

@@ -10,19 +10,19 @@ public class DecodersTest {
 	@Test
 	public void aFailedMalformedOrIncompleteReplyIsRefusedWithAMessage() {
 		JsonForGetOrderNo order = new JsonForGetOrderNo();
-		assertFalse(order.decodeVido("{\"status\":0,\"msg\":\"优惠券不可用\",\"data\":{}}"));
+		assertFalse(order.decodeJson("{\"status\":0,\"msg\":\"优惠券不可用\",\"data\":{}}"));
 		assertEquals("优惠券不可用", order.getMsg());
 
 		JsonForPersonal personal = new JsonForPersonal();
-		assertFalse(personal.decodeVido("<html>502 Bad Gateway</html>"));
+		assertFalse(personal.decodeJson("<html>502 Bad Gateway</html>"));
 		assertEquals("数据解析失败", personal.getmMessage());
 
 		JsonForGetWXpaySign wechat = new JsonForGetWXpaySign();
-		assertFalse(wechat.decodeVido("{\"status\":1,\"msg\":\"成功\",\"data\":{\"partnerid\":\"1230000109\"}}"));
+		assertFalse(wechat.decodeJson("{\"status\":1,\"msg\":\"成功\",\"data\":{\"partnerid\":\"1230000109\"}}"));
 		assertEquals("数据解析失败", wechat.getmMsg());
 
 		JsonForCollection collection = new JsonForCollection();
-		assertFalse(collection.decodeVido("{\"status\":1,\"msg\":\"成功\",\"data\":[]}"));
+		assertFalse(collection.decodeJson("{\"status\":1,\"msg\":\"成功\",\"data\":[]}"));
 		assertEquals("数据解析失败", collection.getMsg());
 	}
 }
