@@ -32,8 +32,8 @@ import java.util.List;
 			case 1:
 				// Filters all coupons again. When none remain, the full price shows and the coupon
 				// info row is hidden.
-				List<MyPackage_CardInfo> filteredCoupons2 = SaasOpenMemberAct.filterCouponsOf(activity,SaasOpenMemberAct.getAllCoupons(activity));
-				if (filteredCoupons2.size() == 0) {
+				List<MyPackage_CardInfo> monthCoupons = SaasOpenMemberAct.filterCouponsOf(activity,SaasOpenMemberAct.getAllCoupons(activity));
+				if (monthCoupons.size() == 0) {
 					SaasOpenMemberAct.getPriceText(activity).setText(String.valueOf(SaasOpenMemberAct.getPriceMonth()));
 					SaasOpenMemberAct.getCouponInfoLayout(activity).setVisibility(View.GONE);
 				} else {
@@ -41,32 +41,32 @@ import java.util.List;
 					// Otherwise the shown price is price minus coupon money. If parseIntValue
 					// yields 30 and 10, the text shows 20.
 					SaasOpenMemberAct.getPriceText(activity).setText(String.valueOf(SaasOpenMemberAct.parseIntValue(SaasOpenMemberAct.getPriceMonth())
-							- SaasOpenMemberAct.parseIntValue(filteredCoupons2.get(position)
+							- SaasOpenMemberAct.parseIntValue(monthCoupons.get(position)
 									.getMoney())));
 					SaasOpenMemberAct.getCouponInfoLayout(activity).setVisibility(View.VISIBLE);
 				}
 				break;
 			case 2:
-				List<MyPackage_CardInfo> filteredCoupons = SaasOpenMemberAct.filterCouponsOf(activity,SaasOpenMemberAct.getAllCoupons(activity));
+				List<MyPackage_CardInfo> halfYearCoupons = SaasOpenMemberAct.filterCouponsOf(activity,SaasOpenMemberAct.getAllCoupons(activity));
 
-				if (filteredCoupons.size() == 0) {
+				if (halfYearCoupons.size() == 0) {
 					SaasOpenMemberAct.getPriceText(activity).setText(String.valueOf(SaasOpenMemberAct.getPriceHalfYear()));
 					SaasOpenMemberAct.getCouponInfoLayout(activity).setVisibility(View.GONE);
 				} else {
 					SaasOpenMemberAct.getPriceText(activity).setText(String.valueOf(SaasOpenMemberAct.parseIntValue(SaasOpenMemberAct.getPriceHalfYear())
-							- SaasOpenMemberAct.parseIntValue(filteredCoupons.get(position)
+							- SaasOpenMemberAct.parseIntValue(halfYearCoupons.get(position)
 									.getMoney())));
 					SaasOpenMemberAct.getCouponInfoLayout(activity).setVisibility(View.VISIBLE);
 				}
 				break;
 			case 3:
-				List<MyPackage_CardInfo> filteredCoupons1 = SaasOpenMemberAct.filterCouponsOf(activity,SaasOpenMemberAct.getAllCoupons(activity));
-				if (filteredCoupons1.size() == 0) {
+				List<MyPackage_CardInfo> yearCoupons = SaasOpenMemberAct.filterCouponsOf(activity,SaasOpenMemberAct.getAllCoupons(activity));
+				if (yearCoupons.size() == 0) {
 					SaasOpenMemberAct.getPriceText(activity).setText(String.valueOf(SaasOpenMemberAct.getPriceYear()));
 					SaasOpenMemberAct.getCouponInfoLayout(activity).setVisibility(View.GONE);
 				} else {
 					SaasOpenMemberAct.getPriceText(activity).setText(String.valueOf(SaasOpenMemberAct.parseIntValue(SaasOpenMemberAct.getPriceYear())
-							- SaasOpenMemberAct.parseIntValue(filteredCoupons1.get(position)
+							- SaasOpenMemberAct.parseIntValue(yearCoupons.get(position)
 									.getMoney())));
 					SaasOpenMemberAct.getCouponInfoLayout(activity).setVisibility(View.VISIBLE);
 				}

@@ -21,7 +21,7 @@ public class OpenMemberItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position is read against the filtered coupon list.
         OpenMemberActivity.setCouponId(this.activity, ((MyPackage_CardInfo) OpenMemberActivity.getFilteredCoupons(this.activity).get(position)).getId());
         OpenMemberActivity.setCouponMoney(this.activity, OpenMemberActivity.parsePrice(((MyPackage_CardInfo) OpenMemberActivity.getFilteredCoupons(this.activity).get(position)).getMoney()));

@@ -216,8 +216,8 @@ public class NewWebViewActivity extends Activity {
 	public static void reportShare(NewWebViewActivity inviteFriendsActivity) {
 		inviteFriendsActivity.reportShareSuccess();
 	}
-	public static void setState(NewWebViewActivity inviteFriendsActivity,int state2) {
-		inviteFriendsActivity.state = state2;
+	public static void setState(NewWebViewActivity inviteFriendsActivity,int state) {
+		inviteFriendsActivity.state = state;
 		
 	}
 	public static int getState(NewWebViewActivity inviteFriendsActivity) {
